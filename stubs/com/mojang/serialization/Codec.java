@@ -13,7 +13,7 @@ import static com.mojang.serialization.MapCodec.Cast;
 
 public interface Codec<A> {
     Codec<Integer> INT = Of((ops, in) -> ops.getNumberValue(in).map(Number::intValue), (ops, value) -> DataResult.success(ops.createInt(value)));
-    Codec<Double> DOUBLE = Of((ops, in) -> ops.getNumberValue(in).map(Number::doubleValue), (ops, value) -> DataResult.success(ops.createDouble(value)));
+    Codec<Double> DOUBLE = Of((ops, in) -> ops.getNumberValue(in).map(Number::doubleValue), (ops, value) -> DataResult.success(ops.createNumeric(value)));
     Codec<String> STRING = Of(DynamicOps::getStringValue, (ops, value) -> DataResult.success(ops.createString(value)));
 
     <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input);
@@ -73,7 +73,7 @@ public interface Codec<A> {
     }
 
     private static <A> Codec<A> Of(BiFunction<DynamicOps<Object>, Object, DataResult<A>> decode,
-                                   BiFunction<DynamicOps<Object>, A, DataResult<Object>> encode) {
+            BiFunction<DynamicOps<Object>, A, DataResult<Object>> encode) {
         return new Codec<>() {
             public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
                 return decode.apply(Cast(ops), input).map(value -> Pair.of(value, ops.empty()));

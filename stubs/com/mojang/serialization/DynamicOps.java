@@ -28,10 +28,6 @@ public interface DynamicOps<T> {
         return createNumeric(value);
     }
 
-    default T createDouble(double value) {
-        return createNumeric(value);
-    }
-
     default DataResult<T> get(T input, String key) {
         return getMap(input).flatMap(map -> Optional.ofNullable(map.get(key))
                 .map(DataResult::success).orElseGet(() -> DataResult.error(() -> "No key " + key)));

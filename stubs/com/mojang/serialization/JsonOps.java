@@ -13,9 +13,6 @@ import java.util.stream.Stream;
 public class JsonOps implements DynamicOps<JsonElement> {
     public static final JsonOps INSTANCE = new JsonOps();
 
-    protected JsonOps() {
-    }
-
     public JsonElement empty() {
         return JsonNull.INSTANCE;
     }

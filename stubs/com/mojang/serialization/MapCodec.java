@@ -51,8 +51,8 @@ public abstract class MapCodec<A> {
     }
 
     public static <A> MapCodec<A> Of(Function<DynamicOps<Object>, Stream<Object>> keys,
-                                     BiFunction<DynamicOps<Object>, MapLike<Object>, DataResult<A>> decode,
-                                     BiFunction<A, RecordBuilder<Object>, RecordBuilder<Object>> encode) {
+            BiFunction<DynamicOps<Object>, MapLike<Object>, DataResult<A>> decode,
+            BiFunction<A, RecordBuilder<Object>, RecordBuilder<Object>> encode) {
         return new MapCodec<>() {
             public <T> Stream<T> keys(DynamicOps<T> ops) {
                 return Cast(keys.apply(Cast(ops)));

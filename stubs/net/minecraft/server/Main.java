@@ -35,25 +35,29 @@ import net.minecraftforge.registries.RegisterEvent;
 public class Main {
     public static void main(String[] args) throws Exception {
         if (args[0].equals("fabric")) {
-            StartFabric();
+            try (Reader reader = new InputStreamReader(Main.class.getResourceAsStream("/fabric.mod.json"))) {
+                String entry = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("entrypoints").getAsJsonArray("main").get(0).getAsString();
+                ((ModInitializer) Class.forName(entry).getConstructor().newInstance()).onInitialize();
+            }
         } else {
-            StartForge();
+            BusGroup group = new BusGroup();
+            new ForgeMain(new FMLJavaModLoadingContext(group));
+            RegisterEvent.getBus(group).post(new RegisterEvent(BuiltInRegistries.DENSITY_FUNCTION_TYPE));
+            FMLCommonSetupEvent.getBus(group).post(new FMLCommonSetupEvent());
         }
-        Path world = Path.of(args[1]);
-        Path datapacks = world.resolve("datapacks");
-        Path levelDat = world.resolve("level.dat");
+        Path datapacks = Path.of(args[1], "datapacks"), levelDat = Path.of(args[1], "level.dat");
         PackRepository repo = new PackRepository(datapacks);
         if (Files.exists(levelDat)) {
             repo.setSelected(Files.readAllLines(levelDat));
         }
         Datapack.EnablePack(datapacks, repo);
-        Files.createDirectories(world);
+        Files.createDirectories(datapacks);
         Files.write(levelDat, repo.getSelectedIds());
         if (!repo.getSelectedIds().contains(Datapack.PROFILE_ID)) {
-            System.out.println("Pack " + Datapack.PROFILE_ID + " is not enabled in " + world);
+            System.out.println("Pack " + Datapack.PROFILE_ID + " is not enabled");
             return;
         }
-        Pair<DensityFunction, DensityFunction> functions = Load(datapacks.resolve(Datapack.PROFILE_DIR));
+        var functions = Load(datapacks.resolve(Datapack.PROFILE_DIR));
         // One character for 32 blocks: '~' ocean, '#' river, '+' valley slope, '.' the rest.
         for (int z = -24; z < 24; z++) {
             StringBuilder line = new StringBuilder();
@@ -66,7 +70,7 @@ public class Main {
         }
     }
 
-    /** Reads the continents and then the ridges of a pack, serving the continents to the ridges as the registry does. */
+    /** Reads the continents, then the ridges, to which the continents are served as a registry entry. */
     public static Pair<DensityFunction, DensityFunction> Load(Path pack) throws Exception {
         Map<ResourceKey<?>, HolderGetter<?>> registries = new HashMap<>();
         RegistryOps<JsonElement> ops = new RegistryOps<>(registries);
@@ -80,19 +84,5 @@ public class Main {
         try (Reader reader = Files.newBufferedReader(file)) {
             return DensityFunction.DIRECT_CODEC.decode(ops, JsonParser.parseReader(reader)).getOrThrow().getFirst();
         }
-    }
-
-    private static void StartFabric() throws Exception {
-        try (Reader reader = new InputStreamReader(Main.class.getResourceAsStream("/fabric.mod.json"))) {
-            String entry = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("entrypoints").getAsJsonArray("main").get(0).getAsString();
-            ((ModInitializer) Class.forName(entry).getConstructor().newInstance()).onInitialize();
-        }
-    }
-
-    private static void StartForge() {
-        BusGroup group = new BusGroup();
-        new ForgeMain(new FMLJavaModLoadingContext(group));
-        RegisterEvent.getBus(group).post(new RegisterEvent(BuiltInRegistries.DENSITY_FUNCTION_TYPE));
-        FMLCommonSetupEvent.getBus(group).post(new FMLCommonSetupEvent());
     }
 }

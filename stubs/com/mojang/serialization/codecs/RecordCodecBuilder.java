@@ -44,19 +44,17 @@ public record RecordCodecBuilder<O, F>(MapCodec<F> codec, Function<O, F> getter)
             return new Group<>(List.of(a, b));
         }
 
-        public <A, B, C> Group<O, A, B, C, Void, Void> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
-                                                             RecordCodecBuilder<O, C> c) {
+        public <A, B, C> Group<O, A, B, C, Void, Void> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) {
             return new Group<>(List.of(a, b, c));
         }
 
-        public <A, B, C, D> Group<O, A, B, C, D, Void> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
-                                                             RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d) {
+        public <A, B, C, D> Group<O, A, B, C, D, Void> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c,
+                RecordCodecBuilder<O, D> d) {
             return new Group<>(List.of(a, b, c, d));
         }
 
-        public <A, B, C, D, E> Group<O, A, B, C, D, E> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
-                                                             RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d,
-                                                             RecordCodecBuilder<O, E> e) {
+        public <A, B, C, D, E> Group<O, A, B, C, D, E> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c,
+                RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e) {
             return new Group<>(List.of(a, b, c, d, e));
         }
     }

@@ -1,0 +1,7 @@
+package com.jalnotix.valley;
+
+class FabricStartTest extends StartTest {
+    FabricStartTest() {
+        super("fabric");
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalnotix.valley;
+
+class ForgeStartTest extends StartTest {
+    ForgeStartTest() {
+        super("forge");
+    }
+}
