@@ -27,7 +27,7 @@ public class RecordBuilder<T> {
         return this;
     }
 
-    /** Builds a new map; the prefix is only a place holder, as every caller passes none. */
+    /** Builds a new map: every caller passes null or an empty value as the prefix. */
     public DataResult<T> build(T prefix) {
         return error.map(ok -> ops.createMap(fields));
     }

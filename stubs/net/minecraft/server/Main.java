@@ -51,7 +51,7 @@ public class Main {
             repo.setSelected(Files.readAllLines(levelDat));
         }
         Datapack.EnablePack(datapacks, repo);
-        Files.createDirectories(datapacks);
+        Files.createDirectories(levelDat.getParent());
         Files.write(levelDat, repo.getSelectedIds());
         if (!repo.getSelectedIds().contains(Datapack.PROFILE_ID)) {
             System.out.println("Pack " + Datapack.PROFILE_ID + " is not enabled");
