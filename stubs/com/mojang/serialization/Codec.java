@@ -8,6 +8,7 @@ import java.util.Optional;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import static com.mojang.serialization.MapCodec.Cast;
 
@@ -49,7 +50,7 @@ public interface Codec<A> {
     }
 
     default MapCodec<A> fieldOf(String name) {
-        return MapCodec.Of(ops -> java.util.stream.Stream.of(ops.createString(name)),
+        return MapCodec.Of(ops -> Stream.of(ops.createString(name)),
                 (ops, map) -> Optional.ofNullable(map.get(name)).map(value -> decode(ops, value).map(Pair::getFirst))
                         .orElseGet(() -> DataResult.error(() -> "No key " + name)),
                 (value, builder) -> builder.add(name, encode(value, builder.ops(), builder.ops().empty())));
