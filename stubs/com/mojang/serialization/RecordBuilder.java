@@ -27,8 +27,8 @@ public class RecordBuilder<T> {
         return this;
     }
 
-    /** Builds a new map: every caller passes null or an empty value as the prefix. */
+    /** Builds a new map; as in the library, a prefix that is not the empty value is no map to merge into. */
     public DataResult<T> build(T prefix) {
-        return error.map(ok -> ops.createMap(fields));
+        return prefix != ops.empty() ? DataResult.error(() -> "Not a map: " + prefix) : error.map(ok -> ops.createMap(fields));
     }
 }

@@ -9,6 +9,8 @@ import com.jalnotix.valley.math.Simplex;
 import com.jalnotix.valley.math.Spline;
 import com.jalnotix.valley.world.river.River;
 
+import java.util.stream.Stream;
+
 /**
  * Field defaults for the river config are taken from River.DEFAULTS, so a partial config keeps the
  * unlisted values.
@@ -41,11 +43,11 @@ public interface Codecs {
         MapCodec<Simplex> SIMPLEX = MapCodec.unit(Simplex.INSTANCE);
 
         /**
-         * Names must match the enum constants exactly, since valueOf is case sensitive.
+         * Names must match the enum constants exactly; an unknown one decodes to an error.
          */
-        Codec<Cell.GridType> GRID_TYPE = Codec.stringResolver(Enum::name, Cell.GridType::valueOf);
+        Codec<Cell.GridType> GRID_TYPE = Codec.stringResolver(Enum::name, name -> Stream.of(Cell.GridType.values()).filter(t -> t.name().equals(name)).findAny().orElse(null));
 
-        Codec<Cell.ResultType> RESULT_TYPE = Codec.stringResolver(Enum::name, Cell.ResultType::valueOf);
+        Codec<Cell.ResultType> RESULT_TYPE = Codec.stringResolver(Enum::name, name -> Stream.of(Cell.ResultType.values()).filter(t -> t.name().equals(name)).findAny().orElse(null));
 
         MapCodec<Cell> CELL = RecordCodecBuilder.mapCodec(i -> i.group(
                 GRID_TYPE.fieldOf("grid").forGetter(Cell::grid),

@@ -29,7 +29,7 @@ public interface DataUtils {
      */
     static <T> boolean Export(Path file, T value, Codec<T> codec, boolean sort) {
         Valley.LOG.info("- Exporting file to: {}", file.toAbsolutePath());
-        return codec.encode(value, JsonOps.INSTANCE, null)
+        return codec.encode(value, JsonOps.INSTANCE, JsonOps.INSTANCE.empty())
                 .ifError(e -> Valley.LOG.error("{}", e.message()))
                 .ifSuccess(json -> {
                     try {

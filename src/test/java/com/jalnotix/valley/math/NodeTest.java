@@ -23,7 +23,7 @@ class NodeTest {
         Node cell = new Cell(Cell.GridType.HEX, Cell.ResultType.VALUE, 0.8);
         Node fbm = Node.Fbm(Simplex.INSTANCE, 3, 2, 0.5);
         Node graph = Node.Scale(Node.Warp(Node.Remap(fbm, Spline.Of(new double[][]{{-1, 1}, {1, -1}})), cell, 0.3, 2), 50);
-        JsonElement json = Codecs.Noise.NOISE_TYPE.encode(graph, JsonOps.INSTANCE, null).getOrThrow();
+        JsonElement json = Codecs.Noise.NOISE_TYPE.encode(graph, JsonOps.INSTANCE, JsonOps.INSTANCE.empty()).getOrThrow();
         Node read = Codecs.Noise.NOISE_TYPE.decode(JsonOps.INSTANCE, json).getOrThrow().getFirst();
         for (int i = 0; i < 10; i++) {
             assertEquals(graph.eval(i * 37.5, -i * 91.0), read.eval(i * 37.5, -i * 91.0));

@@ -54,7 +54,7 @@ class RiverFunctionTest {
         assertNotEquals(0, Read(seed, "{}"));
         assertNotEquals(0, Read(seed, "{'seed': 0}"));
         assertEquals(42, Read(seed, "{'seed': 42}"));
-        SeedCodec.Disable(() -> assertFalse(seed.encode(42, JsonOps.INSTANCE, null).getOrThrow().getAsJsonObject().has("seed")));
+        SeedCodec.Disable(() -> assertFalse(seed.encode(42, JsonOps.INSTANCE, JsonOps.INSTANCE.empty()).getOrThrow().getAsJsonObject().has("seed")));
         assertTrue(RiverFunction.CODEC.codec().decode(JsonOps.INSTANCE, JsonParser.parseString("{'seed': 1}")).isError());
     }
 
