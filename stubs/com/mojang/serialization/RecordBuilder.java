@@ -27,7 +27,7 @@ public class RecordBuilder<T> {
         return this;
     }
 
-    /** Builds a new map; as in the library, a prefix that is not the empty value is no map to merge into. */
+    /** Builds into the empty value only: like the library it refuses null, and no caller merges into a map. */
     public DataResult<T> build(T prefix) {
         return prefix != ops.empty() ? DataResult.error(() -> "Not a map: " + prefix) : error.map(ok -> ops.createMap(fields));
     }
