@@ -35,7 +35,7 @@ public interface Datapack {
 
     static void ExportDefault() {
         // Exports with seed encoding switched off for the duration of the export.
-        SeedCodec.Disable(() -> ExportDefault(Valley.PresetsDir().resolve("default")));
+        SeedCodec.Disable(() -> ExportDefault(Valley.PresetsDir().resolve(Valley.DEFAULT_PRESET)));
     }
 
     static void ExportDefault(Path dir) {
