@@ -4,7 +4,6 @@ import com.jalnotix.valley.world.density.NodeFunction;
 import com.jalnotix.valley.world.density.RiverFunction;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraftforge.eventbus.api.bus.BusGroup;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -18,8 +17,7 @@ public class ForgeMain {
      */
     public ForgeMain(FMLJavaModLoadingContext ctx) {
         Valley.Bootstrap();
-        BusGroup group = ctx.getModBusGroup();
-        FMLCommonSetupEvent.getBus(group).addListener(ForgeMain::Init);
+        FMLCommonSetupEvent.getBus(ctx.getModBusGroup()).addListener(ForgeMain::Init);
         // Both density function types are registered on the mod bus; the codecs are supplied
         // lazily and only read when the registry event fires.
         RegisterEvent.getBus(ctx.getModBusGroup()).addListener(ForgeMain::Register);
