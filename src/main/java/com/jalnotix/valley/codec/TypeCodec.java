@@ -32,7 +32,6 @@ public class TypeCodec<E> implements Codec<E> {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T> DataResult<Pair<E, T>> decode(DynamicOps<T> ops, T input) {
         DataResult<String> type = ops.get(input, TYPE_KEY).flatMap(ops::getStringValue);
         if (type.isError()) {
@@ -49,7 +48,6 @@ public class TypeCodec<E> implements Codec<E> {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T> DataResult<T> encode(E input, DynamicOps<T> ops, T prefix) {
         Holder<? extends E> holder = typeLookup.get(input.getClass());
         if (holder == null) {
@@ -65,12 +63,10 @@ public class TypeCodec<E> implements Codec<E> {
             return codec.decoder().decode(ops, input);
         }
 
-        @SuppressWarnings("unchecked")
         public <V, T> DataResult<T> encode(V instance, T prefix, RecordBuilder<T> builder) {
-            // Exact class match only; the cast is checked here, so the unchecked conversion below
-            // cannot fail.
+            // Exact class match only, so the checked cast below cannot fail.
             if (instance.getClass() == type) {
-                E value = (E) type.cast(instance);
+                E value = type.cast(instance);
                 return codec.encode(value, builder.ops(), builder).build(prefix);
             }
 
